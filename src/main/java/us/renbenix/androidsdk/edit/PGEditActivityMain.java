@@ -131,7 +131,7 @@ public class PGEditActivityMain extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PGSDKContants.isShowLog = true;
+		PGSDKContants.isShowLog = getIntent().getBooleanExtra(PGEditContants.SHOW_LOGO, false);
 		mPGEditController = new PGEditController(getApplicationContext());
 		// 载入总布局
 		setContentView(mPGEditController.getEditLayoutId());
@@ -144,7 +144,7 @@ public class PGEditActivityMain extends Activity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 初始化数据
-		mPGEditController.init("/mnt/sdcard/test.jpg", dm, mPGRAL,
+		mPGEditController.init(getIntent().getStringExtra(PGEditContants.SHOW_PHOTO), dm, mPGRAL,
 				mTxtBottomEffect, mTxtBottomCrop, mTxtBottomAdjust,
 				mTxtBottomPictureFrame, mTxtBottomTiltShift);
 

@@ -1,0 +1,62 @@
+package us.renbenix.androidsdk.edit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Opens the editor as a host app does, and waits for the photo that its worker thread loads.
+ */
+public final class PGEditTestSupport {
+
+    private PGEditTestSupport() {
+    }
+
+    /** A JPEG of the given size, left half red and right half blue. */
+    public static String writePhoto(File folder, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = width / 2; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        File file = new File(folder, "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file.getPath();
+    }
+
+    /** Starts the editor through startPGEdit from a host activity and runs it. */
+    public static ActivityController<PGEditActivityMain> startEditor(String photoPath) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PGEditController.startPGEdit(host, photoPath);
+        return Robolectric.buildActivity(PGEditActivityMain.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** Runs the main looper until the shown photo is set, or for at most five seconds. */
+    public static void waitForPhoto(PGEditActivityMain activity) throws InterruptedException {
+        PGEditImageView view = activity.findViewById(us.renbenix.androidsdk.R.id.pg_sdk_edit_imageview_eft);
+        waitFor(() -> view.getBitmap() != null);
+    }
+
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
