@@ -1,8 +1,8 @@
 package us.renbenix.androidsdk.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
@@ -36,6 +36,7 @@ public class PGEditActivityMainTest {
 
     @Test
     public void opensPhotoAtPreviewSizeAndSavesFirstStep() throws Exception {
+        int before = stepFiles();
         String photo = PGEditTestSupport.writePhoto(folder.getRoot(), 800, 600);
         PGEditActivityMain activity = PGEditTestSupport.startEditor(photo).get();
         PGEditTestSupport.waitForPhoto(activity);
@@ -47,7 +48,8 @@ public class PGEditActivityMainTest {
         assertEquals(maxSide, shown.getWidth());
         assertEquals(Math.round(600f * maxSide / 800), shown.getHeight());
         assertEquals(shown, ((PGEditImageView) activity.findViewById(R.id.pg_sdk_edit_imageview_org)).getBitmap());
-        assertEquals(1, stepFiles());
+        assertEquals(before + 1, stepFiles());
+        assertFalse(us.renbenix.androidsdk.util.PGSDKContants.isShowLog);
 
         TextView effect = activity.findViewById(R.id.pg_sdk_edit_txt_function_effect);
         TextView crop = activity.findViewById(R.id.pg_sdk_edit_txt_function_crop);

@@ -59,4 +59,16 @@ public final class PGEditTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A private field of the editor, read as the renderer's own callers see it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
 }
