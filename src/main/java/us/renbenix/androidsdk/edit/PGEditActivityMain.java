@@ -120,7 +120,8 @@ public class PGEditActivityMain extends Activity implements
 				View[] views = { mBtnTopLeft, mBtnTopRight,
 						mLayBottomEffectChild, mGridViewEffectClass,
 						mLayTopFirstMenu, mLayBottomFirstMenu,
-						mProgressAdjustBar, mBtnTopLastSetp, mBtnTopNextSetp,
+						mProgressAdjustBar, mLayBottomCropMain, mBtnTopLastSetp,
+						mBtnTopNextSetp,
 						mProgressLay };
 				mPGEditController.makePhotoFinish(bitmap, bigPhoto, views,
 						mImageViewOrg, mImageViewEffect, mProgressAdjust);
@@ -396,17 +397,24 @@ public class PGEditActivityMain extends Activity implements
 			}
 		}
 
-		// With the use label, the right button applies the effect, using the current effect bitmap
-		// and slider value. Otherwise it saves. This reads mProgressAdjust, which only
+		// With the use label, the right button applies the shown turn or flip while the crop bar
+		// shows, and otherwise the effect, using the current effect bitmap and slider value.
+		// Otherwise it saves. The effect path reads mProgressAdjust, which only
 		// initEffectSecondMenu sets.
 		if (v.getId() == mBtnTopRight.getId()) {
 			if (mBtnTopRight.getText() == mContext
 					.getText(mPGEditController
 							.getEditStringId(PGResNameEnum.PGStringName.pg_sdk_edit_top_btn_use
 									.name()))) {
-				mPGEditController.makeEditPhotoForEffect(mPGRAL,
-						mImageViewEffect.getBitmap(), mProgressLay,
-						mProgressAdjust.getProgress());
+				if (mLayBottomCropMain != null
+						&& mLayBottomCropMain.getVisibility() == View.VISIBLE) {
+					mPGEditController.makeEditPhotoForCrop(mPGRAL,
+							mImageViewEffect, mProgressLay);
+				} else {
+					mPGEditController.makeEditPhotoForEffect(mPGRAL,
+							mImageViewEffect.getBitmap(), mProgressLay,
+							mProgressAdjust.getProgress());
+				}
 
 			} else {
 				doSaveBtnClick(v);
@@ -517,7 +525,7 @@ public class PGEditActivityMain extends Activity implements
 		// 应用效果
 		View[] views = { mBtnTopLeft, mBtnTopRight, mLayBottomEffectChild,
 				mGridViewEffectClass, mLayTopFirstMenu, mLayBottomFirstMenu,
-				mProgressAdjustBar };
+				mProgressAdjustBar, mLayBottomCropMain };
 		mPGEditController.doBackFirstMenu(views, mImageViewOrg,
 				mImageViewEffect, mProgressAdjust);
 
@@ -539,7 +547,7 @@ public class PGEditActivityMain extends Activity implements
 		// 取消子效果
 		View[] views = { mBtnTopLeft, mBtnTopRight, mLayBottomEffectChild,
 				mGridViewEffectClass, mLayTopFirstMenu, mLayBottomFirstMenu,
-				mProgressAdjustBar };
+				mProgressAdjustBar, mLayBottomCropMain };
 		mPGEditController.doBackFirstMenu(views, mImageViewOrg,
 				mImageViewEffect, mProgressAdjust);
 

@@ -342,6 +342,23 @@ public final class PGEditController {
 	}
 
 	/**
+	 * Make edit photo for crop: renders the current step's big photo with the turn or flip that
+	 * the effect image view shows.
+	 * 
+	 * @param effectImageView
+	 *            the effect image view
+	 */
+	public void makeEditPhotoForCrop(
+			PGEditRendererActionListener pgEditRendererActionListener,
+			PGEditImageView effectImageView, View viewShow) {
+		showProgress(viewShow);
+		mPgsdkMangaer.makeCrop(effectImageView.getCurrentImageViewDegree(),
+				effectImageView.getBitmap(), pgEditRendererActionListener,
+				mPgEditStepModel.getNowStep().getBigPhoto(),
+				mPgEditStepModel.getStepJPGPhotoName());
+	}
+
+	/**
 	 * Make photo finish.
 	 * 
 	 * @param bitmap
@@ -395,8 +412,8 @@ public final class PGEditController {
 			PGEditImageView effectImageView, SeekBar seekBar,
 			boolean[] steps, View... views) {
 		doBackFirstMenu(views, orgImageView, effectImageView, seekBar);
-		// With exactly seven views these resolve to views[4], views[5] and views[6].
-		// doBackFirstMenu also indexes up to views[6], so the array needs at least seven entries.
+		// The last three views are the step buttons and the progress layer. doBackFirstMenu
+		// indexes up to views[7], so the array needs at least eleven entries.
 		refreshStep(views[views.length - 3], views[views.length - 2], steps);
 		hideProgress(views[views.length - 1]);
 	}
@@ -469,11 +486,11 @@ public final class PGEditController {
 		resetProgressAdjustUI(effectImageView, seekBar);
 		Bitmap orgBitmap = mPgEditStepModel.getmOrgBitmap();
 		mPgEditUiController.setOrgPhoto(orgImageView, orgBitmap);
-		// views[0] and views[1] are the top left and right buttons. Afterwards views[2], views[3]
-		// and views[6] are hidden and views[4] and views[5] are shown.
+		// views[0] and views[1] are the top left and right buttons. Afterwards views[2], views[3],
+		// views[6] and views[7] are hidden and views[4] and views[5] are shown.
 		doSecondItemClickUIChangeToFirst(views[0], views[1]);
 
-		mPgEditUiController.hideAllViews(views[2], views[3], views[6]);
+		mPgEditUiController.hideAllViews(views[2], views[3], views[6], views[7]);
 		mPgEditUiController.showAllViews(views[4], views[5]);
 
 	}

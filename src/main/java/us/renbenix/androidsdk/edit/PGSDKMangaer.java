@@ -39,6 +39,22 @@ class PGSDKMangaer {
 		mPgImageSDK.renderAction(pgEditEffectMethod);
 	}
 	
+	/**
+	 * Renders the photo at pathNameSrc to pathNameDst turned by degree (90 or -90), or mirrored on
+	 * X (180) or on Y (-180), as PGEditImageView records them.
+	 */
+	public void makeCrop(int degree,Bitmap bitmap,PGEditRendererMethod.PGEditRendererActionListener pgERAL,String pathNameSrc,String pathNameDst){
+		PGEditRendererMethod pgEditCropMethod = new PGEditRendererMethod(mContext,bitmap, pgERAL);
+		if(degree == 180){
+			pgEditCropMethod.makePhotoForMirrorX(pathNameSrc,pathNameDst);
+		}else if(degree == -180){
+			pgEditCropMethod.makePhotoForMirrorY(pathNameSrc,pathNameDst);
+		}else{
+			pgEditCropMethod.makePhotoForRotate(pathNameSrc,pathNameDst,degree);
+		}
+		mPgImageSDK.renderAction(pgEditCropMethod);
+	}
+
 	public void changeEffect(String effect_type,Bitmap bitmap,PGEditRendererMethod.PGEditRendererActionListener pgERAL){
 		makeEffect(effect_type, bitmap, pgERAL, null, null);
 	}
