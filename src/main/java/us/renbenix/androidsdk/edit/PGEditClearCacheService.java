@@ -12,6 +12,13 @@ import java.io.IOException;
 public class PGEditClearCacheService extends IntentService {
 
 	/**
+	 * The constructor that Android creates the service with.
+	 */
+	public PGEditClearCacheService() {
+		this("PGEditClearCacheService");
+	}
+
+	/**
 	 * 实例化服务
 	 * @param name 实例名称
 	 */

@@ -1,5 +1,6 @@
 package us.renbenix.androidsdk.edit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +156,9 @@ public final class PGEditController {
 
 	private String keyString;
 
+	/** The photo the editor was opened on. */
+	private String mPhotoPath;
+
 	/**
 	 * Inits the controller and shows the first edit photo.
 	 * 
@@ -173,6 +178,7 @@ public final class PGEditController {
 
 		mDisplayMetrics = displayMetrics;
 		keyString = PGManifestDecoder.getKeyString(mContext);
+		mPhotoPath = photoPath;
 		// Created before the first photo task is queued, because that task calls
 		// initPreviewImageData on it from the worker thread.
 		mPgEditUiController = new PGEditUIController();
@@ -588,7 +594,17 @@ public final class PGEditController {
 	 *            the map ui views
 	 */
 	public void doSaveBtnClick(View tagButton, Map<String, View> mMapUIViews) {
-
+		// The session folder is deleted when the editor closes, so the photo as it now stands is
+		// kept as a new JPEG beside the opened photo, never over it.
+		Bitmap bitmap = BitmapFactory.decodeFile(mPgEditStepModel.getNowStep()
+				.getBigPhoto());
+		String savePath = new File(mPhotoPath).getParent() + File.separator
+				+ PGEditTools.getUUID() + ".jpg";
+		if (bitmap != null && PGEditTools.bitmapChangeJPGFile(bitmap, savePath)) {
+			((Activity) tagButton.getContext()).finish();
+		} else {
+			sendErrorForSDError();
+		}
 	}
 
 	/**
@@ -781,7 +797,7 @@ public final class PGEditController {
 	 *            the image view res
 	 */
 	public void doBackBtnClick(View imageViewRes) {
-
+		((Activity) imageViewRes.getContext()).finish();
 	}
 
 	/**
@@ -1107,6 +1123,9 @@ public final class PGEditController {
 	 * Send error for sd error.
 	 */
 	public void sendErrorForSDError() {
+		mEditHandler.obtainMessage(SHOW_ERROR_MESSAGE,
+				getEditStringId(PGStringName.pg_sdk_edit_sd_error.name()), 0)
+				.sendToTarget();
 	}
 
 	/**

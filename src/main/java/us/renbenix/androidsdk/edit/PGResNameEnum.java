@@ -16,6 +16,7 @@ public class PGResNameEnum {
 		pg_sdk_edit_top_btn_save,
 		pg_sdk_edit_top_btn_cancle,
 		pg_sdk_edit_top_btn_use,
+		pg_sdk_edit_sd_error,
 	}
 
 	/**
