@@ -39,9 +39,8 @@ public class PGEditCloseTest {
 
     @Before
     public void openEditor() throws Exception {
-        photo = PGEditTestSupport.writePhoto(folder.getRoot(), 80, 60);
-        editor = PGEditTestSupport.startEditor(photo);
-        PGEditTestSupport.waitForPhoto(editor.get());
+        editor = PGEditTestSupport.openEditor(folder.getRoot());
+        photo = new File(folder.getRoot(), "photo.jpg").getPath();
     }
 
     @Test

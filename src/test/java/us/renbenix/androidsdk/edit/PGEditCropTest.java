@@ -34,8 +34,7 @@ public class PGEditCropTest {
 
     @Before
     public void openCrop() throws Exception {
-        activity = PGEditTestSupport.startEditor(PGEditTestSupport.writePhoto(folder.getRoot(), 80, 60)).get();
-        PGEditTestSupport.waitForPhoto(activity);
+        activity = PGEditTestSupport.openEditor(folder.getRoot()).get();
         effectView = view(R.id.pg_sdk_edit_imageview_eft);
         view(R.id.pg_sdk_edit_txt_function_crop).performClick();
     }

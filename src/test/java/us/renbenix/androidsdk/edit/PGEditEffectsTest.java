@@ -40,8 +40,7 @@ public class PGEditEffectsTest {
 
     @Before
     public void openEditor() throws Exception {
-        activity = PGEditTestSupport.startEditor(PGEditTestSupport.writePhoto(folder.getRoot(), 80, 60)).get();
-        PGEditTestSupport.waitForPhoto(activity);
+        activity = PGEditTestSupport.openEditor(folder.getRoot()).get();
         controller = PGEditTestSupport.field(activity, "mPGEditController");
         effectView = view(R.id.pg_sdk_edit_imageview_eft);
     }

@@ -46,6 +46,13 @@ public final class PGEditTestSupport {
                 shadowOf(host).getNextStartedActivity()).setup();
     }
 
+    /** Opens the editor on an 80x60 photo written into the folder and waits for it to load. */
+    public static ActivityController<PGEditActivityMain> openEditor(File folder) throws Exception {
+        ActivityController<PGEditActivityMain> editor = startEditor(writePhoto(folder, 80, 60));
+        waitForPhoto(editor.get());
+        return editor;
+    }
+
     /** Runs the main looper until the shown photo is set, or for at most five seconds. */
     public static void waitForPhoto(PGEditActivityMain activity) throws InterruptedException {
         PGEditImageView view = activity.findViewById(us.renbenix.androidsdk.R.id.pg_sdk_edit_imageview_eft);
