@@ -52,6 +52,12 @@ public final class PGEditController {
 	private Animation mTopPopupAnim = null;
 	private Animation mTopPopinAnim = null;
 	private String mEffectString;
+	/**
+	 * The turns and flips tapped since the crop bar opened, as one rotation (0, 90, 180 or 270)
+	 * followed by an optional left-right mirror.
+	 */
+	private int mCropRotate;
+	private boolean mCropMirror;
 
 	/** The current ui menu state. */
 	private int mCurrentUIState = 0;
@@ -348,8 +354,8 @@ public final class PGEditController {
 	}
 
 	/**
-	 * Make edit photo for crop: renders the current step's big photo with the turn or flip that
-	 * the effect image view shows.
+	 * Make edit photo for crop: renders the current step's big photo with the turns and flips
+	 * tapped since the crop bar opened.
 	 * 
 	 * @param effectImageView
 	 *            the effect image view
@@ -358,7 +364,7 @@ public final class PGEditController {
 			PGEditRendererActionListener pgEditRendererActionListener,
 			PGEditImageView effectImageView, View viewShow) {
 		showProgress(viewShow);
-		mPgsdkMangaer.makeCrop(effectImageView.getCurrentImageViewDegree(),
+		mPgsdkMangaer.makeCrop(mCropRotate, mCropMirror,
 				effectImageView.getBitmap(), pgEditRendererActionListener,
 				mPgEditStepModel.getNowStep().getBigPhoto(),
 				mPgEditStepModel.getStepJPGPhotoName());
@@ -490,6 +496,9 @@ public final class PGEditController {
 	void doBackFirstMenu(View[] views, PGEditImageView orgImageView,
 			PGEditImageView effectImageView, SeekBar seekBar) {
 		resetProgressAdjustUI(effectImageView, seekBar);
+		// Drops a preview or turn not used, so what shows is what Save writes.
+		mPgEditUiController.showEffectEditPhoto(effectImageView,
+				mPgEditStepModel.getmNowShowBitmap());
 		Bitmap orgBitmap = mPgEditStepModel.getmOrgBitmap();
 		mPgEditUiController.setOrgPhoto(orgImageView, orgBitmap);
 		// views[0] and views[1] are the top left and right buttons. Afterwards views[2], views[3],
@@ -626,6 +635,8 @@ public final class PGEditController {
 		mPgEditUiController.startAnimation(views[6], mBottomPopupAnim);
 
 		doSecondItemClickUIChangeToSecond(views[7], views[8]);
+		mCropRotate = 0;
+		mCropMirror = false;
 	}
 
 	/**
@@ -996,6 +1007,7 @@ public final class PGEditController {
 	 */
 	public void doRotateHorizontal(PGEditImageView mImageViewEffect) {
 		mImageViewEffect.rotateHorizontal(180);
+		mCropMirror = !mCropMirror;
 	}
 
 	/**
@@ -1006,6 +1018,9 @@ public final class PGEditController {
 	 */
 	public void doRotateVertical(PGEditImageView mImageViewEffect) {
 		mImageViewEffect.rotateVertical(-180);
+		// A top-bottom flip is a left-right flip turned by 180.
+		mCropMirror = !mCropMirror;
+		mCropRotate = (mCropRotate + 180) % 360;
 	}
 
 	/**
@@ -1016,6 +1031,8 @@ public final class PGEditController {
 	 */
 	public void doRotateRight(PGEditImageView mImageViewEffect) {
 		mImageViewEffect.rotateImageRight(90);
+		// Once mirrored, a turn after the mirror is the opposite turn before it.
+		mCropRotate = (mCropRotate + (mCropMirror ? 270 : 90)) % 360;
 	}
 
 	/**
@@ -1026,6 +1043,7 @@ public final class PGEditController {
 	 */
 	public void doRotateLeft(PGEditImageView mImageViewEffect) {
 		mImageViewEffect.rotateImageLeft(-90);
+		mCropRotate = (mCropRotate + (mCropMirror ? 90 : 270)) % 360;
 	}
 
 	/** The m edit handler. */

@@ -211,16 +211,15 @@ public class PGEditRendererMethod extends PGRendererMethod {
      */
     private void makePhotoWithAction() {
         // Any action other than effect, mirror or rotate (including the initial 0) loads and
-        // renders nothing before the JPEG write.
+        // renders nothing before the JPEG write. A mirror and a rotate asked for on the same
+        // method are made together: the rotation first, then the mirror.
         switch (mNowAction) {
             case EFFECT_ACTION:
                 makePhoto(mBigPathString, mEffect, ROTATE_DEFAULT, MIRROR_DEFAULT);
                 break;
             case MIRROR_ACTION:
-                makePhoto(mBigPathString, null, ROTATE_DEFAULT, mMirror);
-                break;
             case ROTATE_ACTION:
-                makePhoto(mBigPathString, null, mRotate, MIRROR_DEFAULT);
+                makePhoto(mBigPathString, null, mRotate, mMirror);
                 break;
             default:
                 break;
@@ -297,26 +296,12 @@ public class PGEditRendererMethod extends PGRendererMethod {
                 return;
             }
         } else {
-            // Effect, rotate and mirror are mutually exclusive here. A non-null effect skips both
-            // adjustments, and a nonzero rotate skips mirroring.
-            if (rotate != 0) {
-                if (!adjustImage(0, false, rotate, null, false, false, 0)) {
+            // A non-null effect skips the adjustment. Otherwise one call turns the image by rotate
+            // and then mirrors it as mirror asks.
+            if (rotate != 0 || mirror != 0) {
+                if (!adjustImage(0, false, rotate, null, mirror == MIRROR_X, mirror == MIRROR_Y, 0)) {
                     PGSDKLog.i("adjustImage is fail");
                     return;
-                }
-            } else if (mirror != 0) {
-                if (mirror == MIRROR_X) {
-                    // rotate is always 0 on this branch, so the call only flips.
-                    if (!adjustImage(0, false, rotate, null, true, false, 0)) {
-                        PGSDKLog.i("mirror_x is fail");
-                        return;
-                    }
-
-                } else if (mirror == MIRROR_Y) {
-                    if (!adjustImage(0, false, rotate, null, false, true, 0)) {
-                        PGSDKLog.i("mirror_y is fail");
-                        return;
-                    }
                 }
             }
         }

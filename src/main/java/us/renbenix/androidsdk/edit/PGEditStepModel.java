@@ -105,6 +105,7 @@ public class PGEditStepModel {
                     PGSDKLog.i(new StringBuilder("saveStep removeLast,nowPosition is ").append(mNowPosition).toString());
                 }
                 mBeanList.add(pgeBean);
+                mNowShowBitmap = bitmap;
                 // The first step does not move the position. It stays 0, which matches its index
                 // when the list was empty.
                 if (!isFirst) {

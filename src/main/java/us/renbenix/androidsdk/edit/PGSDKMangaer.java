@@ -40,18 +40,15 @@ class PGSDKMangaer {
 	}
 	
 	/**
-	 * Renders the photo at pathNameSrc to pathNameDst turned by degree (90 or -90), or mirrored on
-	 * X (180) or on Y (-180), as PGEditImageView records them.
+	 * Renders the photo at pathNameSrc to pathNameDst turned by rotate and then, if mirror is set,
+	 * mirrored left to right, in one render.
 	 */
-	public void makeCrop(int degree,Bitmap bitmap,PGEditRendererMethod.PGEditRendererActionListener pgERAL,String pathNameSrc,String pathNameDst){
+	public void makeCrop(int rotate,boolean mirror,Bitmap bitmap,PGEditRendererMethod.PGEditRendererActionListener pgERAL,String pathNameSrc,String pathNameDst){
 		PGEditRendererMethod pgEditCropMethod = new PGEditRendererMethod(mContext,bitmap, pgERAL);
-		if(degree == 180){
+		if(mirror){
 			pgEditCropMethod.makePhotoForMirrorX(pathNameSrc,pathNameDst);
-		}else if(degree == -180){
-			pgEditCropMethod.makePhotoForMirrorY(pathNameSrc,pathNameDst);
-		}else{
-			pgEditCropMethod.makePhotoForRotate(pathNameSrc,pathNameDst,degree);
 		}
+		pgEditCropMethod.makePhotoForRotate(pathNameSrc,pathNameDst,rotate);
 		mPgImageSDK.renderAction(pgEditCropMethod);
 	}
 

@@ -1,11 +1,14 @@
 package us.renbenix.androidsdk.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +24,7 @@ import us.renbenix.androidsdk.R;
 
 /**
  * The crop jobs through the editor's clicks; the photo is red on its left half and blue on its
- * right.
+ * right, with a green block in its top left corner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PGEditCropTest {
@@ -30,11 +33,15 @@ public class PGEditCropTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private PGEditActivityMain activity;
+    private PGEditController controller;
+    private PGEditStepModel steps;
     private PGEditImageView effectView;
 
     @Before
     public void openCrop() throws Exception {
         activity = PGEditTestSupport.openEditor(folder.getRoot()).get();
+        controller = PGEditTestSupport.field(activity, "mPGEditController");
+        steps = PGEditTestSupport.field(controller, "mPgEditStepModel");
         effectView = view(R.id.pg_sdk_edit_imageview_eft);
         view(R.id.pg_sdk_edit_txt_function_crop).performClick();
     }
@@ -51,6 +58,51 @@ public class PGEditCropTest {
     private static boolean red(Bitmap bitmap, int x, int y) {
         int pixel = bitmap.getPixel(x, y);
         return Color.red(pixel) > Color.blue(pixel);
+    }
+
+    private void tap(int... ids) {
+        for (int id : ids) {
+            view(id).performClick();
+        }
+    }
+
+    /**
+     * Use, then, behind the licence check, the render that the crop's use hands the renderer for
+     * the turns and flips that the controller counted. Gives the new step's big photo.
+     */
+    private Bitmap use() throws Exception {
+        view(R.id.pg_sdk_edit_btn_save).performClick();
+        assertEquals(View.VISIBLE, view(R.id.pg_sdk_edit_progress_layer).getVisibility());
+        String bigPhoto = steps.getNowStep().getBigPhoto();
+        String newBigPhoto = steps.getStepJPGPhotoName();
+        PGEditRendererMethod method = new PGEditRendererMethod(RuntimeEnvironment.getApplication(),
+                effectView.getBitmap(), PGEditTestSupport.field(activity, "mPGRAL"));
+        if (PGEditTestSupport.<Boolean>field(controller, "mCropMirror")) {
+            method.makePhotoForMirrorX(bigPhoto, newBigPhoto);
+        }
+        method.makePhotoForRotate(bigPhoto, newBigPhoto, PGEditTestSupport.<Integer>field(controller, "mCropRotate"));
+        method.rendererAction();
+        PGEditTestSupport.idle();
+        return BitmapFactory.decodeFile(steps.getNowStep().getBigPhoto());
+    }
+
+    /** The colour that most of the pixel is: 0 red, 1 green, 2 blue. */
+    private static int colour(Bitmap bitmap, int x, int y) {
+        int pixel = bitmap.getPixel(x, y);
+        int red = Color.red(pixel), green = Color.green(pixel), blue = Color.blue(pixel);
+        return red >= green && red >= blue ? 0 : green >= blue ? 1 : 2;
+    }
+
+    /** Same size, and the same colours at each eighth of the way across and down. */
+    private static void assertSamePhoto(Bitmap expected, Bitmap actual) {
+        assertEquals(expected.getWidth(), actual.getWidth());
+        assertEquals(expected.getHeight(), actual.getHeight());
+        for (int i = 1; i < 8; i += 2) {
+            for (int j = 1; j < 8; j += 2) {
+                int x = expected.getWidth() * i / 8, y = expected.getHeight() * j / 8;
+                assertEquals(x + "," + y, colour(expected, x, y), colour(actual, x, y));
+            }
+        }
     }
 
     @Test
@@ -82,24 +134,15 @@ public class PGEditCropTest {
 
     @Test
     public void useKeepsTheShownTurnAsANewStep() throws Exception {
-        view(R.id.pg_sdk_edit_crop_rotate_right).performClick();
-        view(R.id.pg_sdk_edit_btn_save).performClick();
-        assertEquals(View.VISIBLE, view(R.id.pg_sdk_edit_progress_layer).getVisibility());
+        tap(R.id.pg_sdk_edit_crop_rotate_right);
+        Bitmap shown = effectView.getBitmap();
+        Bitmap saved = use();
 
-        // Behind the licence check: the render that the crop's use hands the renderer.
-        PGEditController controller = PGEditTestSupport.field(activity, "mPGEditController");
-        PGEditStepModel steps = PGEditTestSupport.field(controller, "mPgEditStepModel");
-        PGEditRendererMethod method = new PGEditRendererMethod(RuntimeEnvironment.getApplication(),
-                effectView.getBitmap(), PGEditTestSupport.field(activity, "mPGRAL"));
-        method.makePhotoForRotate(steps.getNowStep().getBigPhoto(), steps.getStepJPGPhotoName(),
-                effectView.getCurrentImageViewDegree());
-        method.rendererAction();
-        PGEditTestSupport.idle();
-
-        Bitmap saved = BitmapFactory.decodeFile(steps.getNowStep().getBigPhoto());
         assertEquals(60, saved.getWidth());
         assertEquals(80, saved.getHeight());
         assertTrue(red(saved, 30, 2));
+        assertSamePhoto(shown, saved);
+        assertSame(shown, effectView.getBitmap());
         assertTrue(view(R.id.pg_sdk_edit_btn_last_step).isEnabled());
         assertEquals(View.GONE, view(R.id.pg_sdk_edit_progress_layer).getVisibility());
         assertEquals(View.GONE, view(R.id.pg_sdk_edit_lay_bottom_crop).getVisibility());
@@ -107,11 +150,50 @@ public class PGEditCropTest {
     }
 
     @Test
-    public void cancelGoesBackToFirstMenu() {
-        view(R.id.pg_sdk_edit_btn_back).performClick();
+    public void useKeepsEveryTurnTapped() throws Exception {
+        tap(R.id.pg_sdk_edit_crop_rotate_right, R.id.pg_sdk_edit_crop_rotate_right);
+        Bitmap saved = use();
+        assertEquals(80, saved.getWidth());
+        assertFalse(red(saved, 10, 30));
+        assertTrue(red(saved, 70, 30));
+        assertEquals(1, colour(saved, 70, 52));
+    }
+
+    @Test
+    public void useKeepsTurnsAndFlipsInTheirOrder() throws Exception {
+        tap(R.id.pg_sdk_edit_crop_rotate_right, R.id.pg_sdk_edit_crop_rotate_horizontal);
+        assertSamePhoto(effectView.getBitmap(), use());
+        view(R.id.pg_sdk_edit_txt_function_crop).performClick();
+        tap(R.id.pg_sdk_edit_crop_rotate_horizontal, R.id.pg_sdk_edit_crop_rotate_left,
+                R.id.pg_sdk_edit_crop_rotate_vertical);
+        assertSamePhoto(effectView.getBitmap(), use());
+    }
+
+    @Test
+    public void useWithNothingTappedLeavesTheStep() throws Exception {
+        tap(R.id.pg_sdk_edit_crop_rotate_right);
+        Bitmap turned = use();
+        view(R.id.pg_sdk_edit_txt_function_crop).performClick();
+        assertSamePhoto(turned, use());
+    }
+
+    @Test
+    public void cancelGoesBackToFirstMenuShowingTheStep() {
+        Bitmap step = effectView.getBitmap();
+        tap(R.id.pg_sdk_edit_crop_rotate_left, R.id.pg_sdk_edit_btn_back);
+        assertSame(step, effectView.getBitmap());
         assertEquals(View.GONE, view(R.id.pg_sdk_edit_lay_bottom_crop).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.pg_sdk_edit_lay_bottom_first).getVisibility());
         assertEquals("Back", text(R.id.pg_sdk_edit_btn_back));
         assertEquals("Save", text(R.id.pg_sdk_edit_btn_save));
+
+        // The undo and redo group lies over the crop's title, each label on one line.
+        PGEditTestSupport.idle();
+        Rect group = new Rect(), title = new Rect();
+        view(R.id.pg_sdk_edit_lay_top_first).getGlobalVisibleRect(group);
+        view(R.id.pg_sdk_edit_top_title).getGlobalVisibleRect(title);
+        assertTrue(group.contains(title));
+        assertEquals(1, ((TextView) view(R.id.pg_sdk_edit_btn_last_step)).getLineCount());
+        assertEquals(1, ((TextView) view(R.id.pg_sdk_edit_btn_next_step)).getLineCount());
     }
 }

@@ -3,6 +3,7 @@ package us.renbenix.androidsdk.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -63,6 +64,18 @@ public class PGEditEffectsTest {
         return (PGEditEffectChildGridAdapter) entries.getAdapter();
     }
 
+    /** The preview render that changeEditPhotoForEffect hands the renderer; gives the effect. */
+    private String previewEntry() throws Exception {
+        String effect = PGEditTestSupport.field(controller, "mEffectString");
+        PGEditRendererMethod method = new PGEditRendererMethod(RuntimeEnvironment.getApplication(),
+                ((PGEditImageView) view(R.id.pg_sdk_edit_imageview_org)).getBitmap(),
+                PGEditTestSupport.field(activity, "mPGRAL"));
+        method.changePhotoForEffect(effect);
+        method.rendererAction();
+        PGEditTestSupport.idle();
+        return effect;
+    }
+
     /** Use, then the render that makeEffect hands the renderer. */
     private void applyEntry() throws Exception {
         view(R.id.pg_sdk_edit_btn_save).performClick();
@@ -87,6 +100,11 @@ public class PGEditEffectsTest {
         assertEquals("Old photo", ((TextView) item.findViewById(R.id.tv_effect_title)).getText().toString());
         assertTrue(((android.widget.ImageView) item.findViewById(R.id.pg_sdk_edit_iv_effect_icon)).getDrawable() != null);
         assertEquals(3, grid.getAdapter().getCount());
+        PGEditTestSupport.idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            // Each class name shows whole, "Black and white" on two lines too.
+            assertTrue(grid.getChildAt(i).getBottom() <= grid.getHeight());
+        }
         effect.performClick();
         assertEquals(View.GONE, grid.getVisibility());
 
@@ -122,16 +140,8 @@ public class PGEditEffectsTest {
     public void entryPreviewsItsEffectAndIsMarked() throws Exception {
         PGEditEffectChildGridAdapter adapter = chooseEntry(0, 1);
         assertEquals(1, adapter.getSelectEffectIndex());
-        String effect = PGEditTestSupport.field(controller, "mEffectString");
-        assertEquals("Effect=C360_Enhance_Cool", effect);
-
         Bitmap shown = effectView.getBitmap();
-        PGEditRendererMethod method = new PGEditRendererMethod(RuntimeEnvironment.getApplication(),
-                ((PGEditImageView) view(R.id.pg_sdk_edit_imageview_org)).getBitmap(),
-                PGEditTestSupport.field(activity, "mPGRAL"));
-        method.changePhotoForEffect(effect);
-        method.rendererAction();
-        PGEditTestSupport.idle();
+        assertEquals("Effect=C360_Enhance_Cool", previewEntry());
         assertNotSame(shown, effectView.getBitmap());
         assertEquals(shown.getWidth(), effectView.getBitmap().getWidth());
     }
@@ -166,8 +176,10 @@ public class PGEditEffectsTest {
     }
 
     @Test
-    public void cancelGoesBackToFirstMenuWithOpacityReset() {
+    public void cancelGoesBackToFirstMenuWithOpacityReset() throws Exception {
+        Bitmap step = effectView.getBitmap();
         chooseEntry(0, 0);
+        previewEntry();
         SeekBar seekBar = view(R.id.pg_sdk_edit_adjust_progress);
         seekBar.setProgress(30);
         activity.onProgressChanged(seekBar, 30, true);
@@ -179,6 +191,7 @@ public class PGEditEffectsTest {
         assertEquals(View.GONE, view(R.id.pg_sdk_edit_adjust_bar).getVisibility());
         assertEquals(100, seekBar.getProgress());
         assertEquals(255, effectView.getImageAlpha());
+        assertSame(step, effectView.getBitmap());
         assertFalse(activity.isFinishing());
     }
 

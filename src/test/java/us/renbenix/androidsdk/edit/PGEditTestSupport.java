@@ -22,13 +22,21 @@ public final class PGEditTestSupport {
     private PGEditTestSupport() {
     }
 
-    /** A JPEG of the given size, left half red and right half blue. */
+    /**
+     * A JPEG of the given size, left half red and right half blue, with a green block in its
+     * top left corner, a quarter of each side long, so that every turn and flip tells apart.
+     */
     public static String writePhoto(File folder, int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         for (int x = width / 2; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        for (int x = 0; x < width / 4; x++) {
+            for (int y = 0; y < height / 4; y++) {
+                bitmap.setPixel(x, y, Color.GREEN);
             }
         }
         File file = new File(folder, "photo.jpg");
