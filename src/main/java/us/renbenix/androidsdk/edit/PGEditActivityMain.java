@@ -397,8 +397,8 @@ public class PGEditActivityMain extends Activity implements
 			}
 		}
 
-		// With the use label, the right button applies the shown turn or flip while the crop bar
-		// shows, and otherwise the effect, using the current effect bitmap and slider value.
+		// With the use label, the right button applies the turns and flips tapped while the crop
+		// bar shows, and otherwise the effect, using the current effect bitmap and slider value.
 		// Otherwise it saves. The effect path reads mProgressAdjust, which only
 		// initEffectSecondMenu sets.
 		if (v.getId() == mBtnTopRight.getId()) {
