@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -387,10 +388,10 @@ public class PGEditActivityMain extends Activity implements
 		// The left button's label decides its role. The cancel label returns to the first menu;
 		// any other label goes back.
 		if (v.getId() == mBtnTopLeft.getId()) {
-			if (mBtnTopLeft.getText() == mContext
+			if (TextUtils.equals(mBtnTopLeft.getText(), mContext
 					.getText(mPGEditController
 							.getEditStringId(PGResNameEnum.PGStringName.pg_sdk_edit_top_btn_cancle
-									.name()))) {
+									.name())))) {
 				doCancleBtnClick(v);
 			} else {
 				doBackBtnClick(v);
@@ -402,10 +403,10 @@ public class PGEditActivityMain extends Activity implements
 		// Otherwise it saves. The effect path reads mProgressAdjust, which only
 		// initEffectSecondMenu sets.
 		if (v.getId() == mBtnTopRight.getId()) {
-			if (mBtnTopRight.getText() == mContext
+			if (TextUtils.equals(mBtnTopRight.getText(), mContext
 					.getText(mPGEditController
 							.getEditStringId(PGResNameEnum.PGStringName.pg_sdk_edit_top_btn_use
-									.name()))) {
+									.name())))) {
 				if (mLayBottomCropMain != null
 						&& mLayBottomCropMain.getVisibility() == View.VISIBLE) {
 					mPGEditController.makeEditPhotoForCrop(mPGRAL,

@@ -389,21 +389,22 @@ public final class PGEditController {
 	void makePhotoFinish(Bitmap bitmap, String photoPath, View[] views,
 			PGEditImageView orgImageView, PGEditImageView effectImageView,
 			SeekBar pgSbAdjustView) {
-		// The UI only switches back when the step is saved. On failure nothing is posted, and the
-		// progress view shown by makeEditPhotoForEffect stays as it is.
+		// The UI switches back to the first menu whether or not the step is saved. On failure the
+		// SD error is shown and the current step stays as it was.
 		boolean saveStepResult = mPgEditStepModel.saveStep(bitmap, photoPath);
-		if (saveStepResult) {
-			Map<String, Object> makePhotoMap = new HashMap<String, Object>();
-			makePhotoMap.put("orgImageView", orgImageView);
-			makePhotoMap.put("effectImageView", effectImageView);
-			makePhotoMap.put("seekBar", pgSbAdjustView);
-			makePhotoMap.put("views", views);
-			// Posted through the handler so the view changes run on the handler's thread even when
-			// this is called from a worker.
-			mEditHandler
-					.obtainMessage(CHANGE_UI_WITH_MAKE_PHOTO_FINISH,
-							makePhotoMap).sendToTarget();
+		if (!saveStepResult) {
+			sendErrorForSDError();
 		}
+		Map<String, Object> makePhotoMap = new HashMap<String, Object>();
+		makePhotoMap.put("orgImageView", orgImageView);
+		makePhotoMap.put("effectImageView", effectImageView);
+		makePhotoMap.put("seekBar", pgSbAdjustView);
+		makePhotoMap.put("views", views);
+		// Posted through the handler so the view changes run on the handler's thread even when
+		// this is called from a worker.
+		mEditHandler
+				.obtainMessage(CHANGE_UI_WITH_MAKE_PHOTO_FINISH,
+						makePhotoMap).sendToTarget();
 	}
 
 	/**
@@ -864,8 +865,8 @@ public final class PGEditController {
 	 *            the views
 	 */
 	void refreshFirstMenuBtnsState(View tagButton, View... views) {
-		mPgEditUiController.setViewSelected(tagButton);
 		mPgEditUiController.setViewsUnSelected(views);
+		mPgEditUiController.setViewSelected(tagButton);
 	}
 
 	/**

@@ -45,16 +45,15 @@ public class PGEditEffectChildGridAdapter extends PGEditAdapterBase {
             holder.layMain = (RelativeLayout) convertView.findViewById(PGEditTools.getId(mContext, PGResNameEnum.PGViewName.pg_sdk_edit_effect_child_grid_main.name()));
             holder.ivEffectIcon = (ImageView) convertView.findViewById(R.id.pg_sdk_edit_iv_effect_icon);
             holder.tvEffectTitle = (TextView) convertView.findViewById(R.id.tv_effect_title);
-
-            PGEditManifestBean beans = (PGEditManifestBean) getList().get(position);
-            // The icon is decoded once, when the row is created, for the position it is created
-            // for. bindData only shows this stored bitmap.
-            holder.bitmap= BitmapFactory.decodeResource(mContext.getResources(),beans.getDrawableId());
             convertView.setTag(holder);
 
         } else {
             holder = (Holder) convertView.getTag();
         }
+        PGEditManifestBean beans = (PGEditManifestBean) getList().get(position);
+        // The icon is decoded for the position the row now shows, whether the row is new or
+        // reused. bindData only shows this stored bitmap.
+        holder.bitmap= BitmapFactory.decodeResource(mContext.getResources(),beans.getDrawableId());
         if (mSelected == position){
             holder.layMain.setSelected(true);
         }

@@ -30,22 +30,21 @@ public class PGEditEffectGridAdapter extends PGEditAdapterBase {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         Holder holder;
-        // A recycled row keeps its holder, including the bitmap decoded when that row was first
-        // created.
+        // A recycled row keeps its holder; its icon is decoded again for the position it now shows.
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(PGEditTools.getLayout(mContext, PGResNameEnum.PGViewName.pg_sdk_edit_effect_grid_item.name()), null);
             holder = new Holder();
             holder.layMain = (RelativeLayout) convertView.findViewById(PGEditTools.getId(mContext, PGResNameEnum.PGViewName.lay_effect_item_main.name()));
             holder.ivEffectIcon = (ImageView) convertView.findViewById(PGEditTools.getId(mContext, PGResNameEnum.PGViewName.pg_sdk_edit_iv_effect_icon.name()));
             holder.tvEffectTitle = (TextView) convertView.findViewById(PGEditTools.getId(mContext, PGResNameEnum.PGViewName.tv_effect_title.name()));
-            PGEditManifestBean beans=(PGEditManifestBean)getList().get(position);
-            Resources resources=mContext.getResources();
-            holder.bitmap= BitmapFactory.decodeResource(resources,beans.getDrawableId());
             convertView.setTag(holder);
 
         } else {
             holder = (Holder) convertView.getTag();
         }
+        PGEditManifestBean beans=(PGEditManifestBean)getList().get(position);
+        Resources resources=mContext.getResources();
+        holder.bitmap= BitmapFactory.decodeResource(resources,beans.getDrawableId());
 
         if (mSelection == position){
             holder.layMain.setSelected(true);

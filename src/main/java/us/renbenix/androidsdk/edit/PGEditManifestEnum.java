@@ -244,8 +244,8 @@ public class PGEditManifestEnum {
             mValue = value;
         }
 
-        public static enhance getEffectClass(String effectName) {
-            for (enhance ec : enhance.values()) {
+        public static bw getEffectClass(String effectName) {
+            for (bw ec : bw.values()) {
                 if (ec.getAnotherName().equals(effectName)) {
                     return ec;
                 }
@@ -297,8 +297,8 @@ public class PGEditManifestEnum {
             mValue = value;
         }
 
-        public static enhance getEffectClass(String effectName) {
-            for (enhance ec : enhance.values()) {
+        public static oldPhotoBackTo1839 getEffectClass(String effectName) {
+            for (oldPhotoBackTo1839 ec : oldPhotoBackTo1839.values()) {
                 if (ec.getAnotherName().equals(effectName)) {
                     return ec;
                 }

@@ -320,9 +320,7 @@ public class PGEditRendererMethod extends PGRendererMethod {
         // The old-photo effect needs an extra texture in slot 8 before setEffect. A load or set
         // failure is only logged, and rendering continues.
         if ("Effect=C360_Old_BackTo1839".equals(effect)) {//老照片特效，需要先注入一张载图
-            InputStream is;
-            try {
-                is = mContext.getAssets().open("load_texture.png");
+            try (InputStream is = mContext.getAssets().open("load_texture.png")) {
                 Bitmap tempBitmap = BitmapFactory.decodeStream(is);
                 int width = tempBitmap.getWidth();
                 int height = tempBitmap.getHeight();

@@ -92,10 +92,10 @@ public class PGEditStepModel {
                     mOrgBitmap = bitmap;
                 } else {
                     // A non-first step requires the first step at index 0. On an empty list,
-                    // getLast below throws NoSuchElementException.
+                    // get below throws IndexOutOfBoundsException.
                     pgeBean.setOriginalThumbPhoto(mBeanList.get(0).getOriginalThumbPhoto());
                     pgeBean.setNowShowPhoto(nowShowPhoto);
-                    PGEditStepBean pgeBeanLast = mBeanList.getLast();
+                    PGEditStepBean pgeBeanLast = mBeanList.get(mNowPosition);
                     pgeBean.setLastShowPhoto(pgeBeanLast.getNowShowPhoto());
                 }
                 // 删除当前步骤之后的所有步骤

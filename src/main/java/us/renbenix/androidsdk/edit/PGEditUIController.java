@@ -139,7 +139,7 @@ final class PGEditUIController {
 
     void setViewSelected(View view) {
         if (view != null) {
-            view.setPressed(true);
+            view.setSelected(true);
             PGSDKLog.i("setViewSelected");
         }
     }

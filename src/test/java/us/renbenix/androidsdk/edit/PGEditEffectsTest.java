@@ -7,12 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import us.renbenix.androidsdk.R;
 
@@ -52,6 +57,11 @@ public class PGEditEffectsTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The icon that a grid or list row shows. */
+    private static Bitmap icon(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.pg_sdk_edit_iv_effect_icon)).getDrawable()).getBitmap();
     }
 
     /** Opens the effect panel, taps the class at the grid position and selects an entry. */
@@ -96,9 +106,13 @@ public class PGEditEffectsTest {
         GridView grid = view(R.id.pg_sdk_edit_gridview_effect_class);
         effect.performClick();
         assertEquals(View.VISIBLE, grid.getVisibility());
+        assertTrue(effect.isSelected());
+        assertFalse(view(R.id.pg_sdk_edit_txt_function_crop).isSelected());
         View item = grid.getAdapter().getView(1, null, grid);
         assertEquals("Old photo", ((TextView) item.findViewById(R.id.tv_effect_title)).getText().toString());
         assertTrue(((android.widget.ImageView) item.findViewById(R.id.pg_sdk_edit_iv_effect_icon)).getDrawable() != null);
+        // A row reused for another class shows that class's icon.
+        assertTrue(icon(grid.getAdapter().getView(0, item, grid)).sameAs(icon(grid.getAdapter().getView(0, null, grid))));
         assertEquals(3, grid.getAdapter().getCount());
         PGEditTestSupport.idle();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -114,6 +128,7 @@ public class PGEditEffectsTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         change.performClick();
         assertEquals(View.GONE, grid.getVisibility());
+        assertFalse(effect.isSelected());
     }
 
     @Test
@@ -127,6 +142,8 @@ public class PGEditEffectsTest {
         PGEditHorizontalListView entries = view(R.id.pg_sdk_edit_gridview_effect_child);
         assertEquals(PGEditManifestEnum.bw.Art, ((PGEditManifestBean) entries.getAdapter().getItem(0)).getEnumName());
         assertEquals(PGEditManifestEnum.bw.Normal, ((PGEditManifestBean) entries.getAdapter().getItem(1)).getEnumName());
+        View art = entries.getAdapter().getView(0, null, entries);
+        assertTrue(icon(entries.getAdapter().getView(1, art, entries)).sameAs(icon(entries.getAdapter().getView(1, null, entries))));
         assertEquals("Black and white", text(R.id.pg_sdk_edit_top_title));
         assertEquals("Cancel", text(R.id.pg_sdk_edit_btn_back));
         assertEquals("Use", text(R.id.pg_sdk_edit_btn_save));
@@ -173,6 +190,24 @@ public class PGEditEffectsTest {
         assertTrue(new java.io.File(steps.getNowStep().getBigPhoto()).isFile());
         assertTrue(new java.io.File(steps.getNowStep().getNowShowPhoto()).isFile());
         assertTrue(steps.getNowStep().getBigPhoto().startsWith(PGEditContants.EDIT_TEMP_PATH));
+    }
+
+    @Test
+    public void useWhoseStepCannotBeSavedShowsTheMessageAndReturnsToFirstMenu() throws Exception {
+        chooseEntry(0, 0);
+        PGEditStepModel steps = PGEditTestSupport.field(controller, "mPgEditStepModel");
+        File session = new File(steps.getNowStep().getNowShowPhoto()).getParentFile();
+        PGEditTools.deleteFileAndFolder(session.getPath());
+        assertTrue(session.createNewFile());
+        try {
+            applyEntry();
+        } finally {
+            session.delete();
+        }
+        assertEquals(View.GONE, view(R.id.pg_sdk_edit_progress_layer).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.pg_sdk_edit_lay_bottom_first).getVisibility());
+        assertFalse(view(R.id.pg_sdk_edit_btn_last_step).isEnabled());
+        assertEquals(activity.getString(R.string.pg_sdk_edit_sd_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ public class PGEditStepModelTest {
         model.init();
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         assertTrue(model.saveStepForFirst(bitmap, "first"));
+        String firstShown = model.getNowStep().getNowShowPhoto();
         assertFalse(model.hasLastStep());
         assertFalse(model.hasNextStep());
         model.saveStep(bitmap, "second");
@@ -30,6 +31,7 @@ public class PGEditStepModelTest {
         model.saveStep(bitmap, "fourth");
         assertEquals(2, model.mBeanList.size());
         assertEquals("fourth", model.getNowStep().getBigPhoto());
+        assertEquals(firstShown, model.getNowStep().getLastShowPhoto());
         assertFalse(model.hasNextStep());
         assertEquals("first", model.getLastStep().getBigPhoto());
     }

@@ -45,4 +45,11 @@ public class PGManifestDecoderTest {
 
         assertNull(PGManifestDecoder.getKeyString(context));
     }
+
+    @Test
+    public void entriesAreFoundByTheirOtherNameInTheirOwnClass() {
+        assertEquals(PGEditManifestEnum.bw.Art, PGEditManifestEnum.bw.getEffectClass("Art"));
+        assertEquals(PGEditManifestEnum.oldPhotoBackTo1839.backTo1839,
+                PGEditManifestEnum.oldPhotoBackTo1839.getEffectClass("dream1839"));
+    }
 }
