@@ -124,7 +124,7 @@ public final class PGEditController {
 	 * @return the edit layout
 	 */
 	int getEditLayoutId() {
-		return PGEditTools.getLayout(mContext, "pg_sdk_edit_main");
+		return PGEditTools.getLayout(mContext, PGEditContants.EDIT_LAYOUT_NAME);
 	}
 
 	/**
@@ -1157,7 +1157,7 @@ public final class PGEditController {
 	 */
 	public static void startPGEdit(Context context, String photoPath) {
 		Intent intent = new Intent(context, PGEditActivityMain.class);
-		intent.putExtra("show_photo", photoPath);
+		intent.putExtra(PGEditContants.SHOW_PHOTO, photoPath);
 		context.startActivity(intent);
 	}
 
@@ -1171,10 +1171,10 @@ public final class PGEditController {
 	 */
 	public static void startPGEditForShowLog(Context context, String photoPath) {
 		Intent intent = new Intent(context, PGEditActivityMain.class);
-		intent.putExtra("show_photo", photoPath);
-		// Both start methods use the same "show_photo" extra key; this one adds "show_logo" set to
+		intent.putExtra(PGEditContants.SHOW_PHOTO, photoPath);
+		// Both start methods use the same SHOW_PHOTO extra key; this one adds SHOW_LOGO set to
 		// true.
-		intent.putExtra("show_logo", true);
+		intent.putExtra(PGEditContants.SHOW_LOGO, true);
 		context.startActivity(intent);
 	}
 

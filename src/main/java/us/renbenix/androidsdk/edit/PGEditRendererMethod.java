@@ -113,7 +113,7 @@ public class PGEditRendererMethod extends PGRendererMethod {
     public void rendererAction() {
         if (isMakePhoto()) {
             makePhotoWithAction();
-            getMakedImage2JpegFile(msaveEffectBigPathString, 95);
+            getMakedImage2JpegFile(msaveEffectBigPathString, PGEditContants.MAKE_PHOTO_QUAIITY);
             // Called whether or not rendering succeeded, because makeOrChangePhoto only logs
             // failures. The bitmap passed is the constructor's input, and the rendered result is
             // only at msaveEffectBigPathString.
@@ -261,7 +261,7 @@ public class PGEditRendererMethod extends PGRendererMethod {
      */
     private void changePhoto(Bitmap bitmap, String effect) {
         PGSDKLog.i("changePhoto");
-        makeOrChangePhoto(bitmap, null, effect, 0, 0);
+        makeOrChangePhoto(bitmap, null, effect, ROTATE_DEFAULT, MIRROR_DEFAULT);
     }
 
     /**
@@ -298,7 +298,7 @@ public class PGEditRendererMethod extends PGRendererMethod {
         } else {
             // A non-null effect skips the adjustment. Otherwise one call turns the image by rotate
             // and then mirrors it as mirror asks.
-            if (rotate != 0 || mirror != 0) {
+            if (rotate != ROTATE_DEFAULT || mirror != MIRROR_DEFAULT) {
                 if (!adjustImage(0, false, rotate, null, mirror == MIRROR_X, mirror == MIRROR_Y, 0)) {
                     PGSDKLog.i("adjustImage is fail");
                     return;

@@ -171,9 +171,9 @@ public class PGEditStepModel {
      */
     public void clearStepCache(Context context) {
         // Deletion runs in PGEditClearCacheService, which receives the session folder under the
-        // "edit_cache_path" extra.
+        // EDIT_CACHE_PATH extra.
         Intent intent = new Intent(context, PGEditClearCacheService.class);
-        intent.putExtra("edit_cache_path", mSaveFilePath);
+        intent.putExtra(PGEditContants.EDIT_CACHE_PATH, mSaveFilePath);
         context.startService(intent);
     }
 
