@@ -81,7 +81,7 @@ public class PGEditStepModel {
         } else {
             String nowShowPhoto = getStepJPGPhotoName();
             boolean result = PGEditTools.bitmapChangeJPGFile(bitmap, nowShowPhoto);
-            PGSDKLog.i(new StringBuilder("PGEditTools.bitmapChangeJPGFile result is ").append(result).toString());
+            PGSDKLog.i("PGEditTools.bitmapChangeJPGFile result is " + result);
             if (result) {
                 PGEditStepBean pgeBean = new PGEditStepBean();
                 pgeBean.setBigPhoto(bigPhoto);
@@ -102,7 +102,7 @@ public class PGEditStepModel {
                 int removeCount = mBeanList.size() - 1 - mNowPosition;
                 for (int i = 0; i < removeCount; i++) {
                     mBeanList.removeLast();
-                    PGSDKLog.i(new StringBuilder("saveStep removeLast,nowPosition is ").append(mNowPosition).toString());
+                    PGSDKLog.i("saveStep removeLast,nowPosition is " + mNowPosition);
                 }
                 mBeanList.add(pgeBean);
                 mNowShowBitmap = bitmap;
@@ -162,7 +162,7 @@ public class PGEditStepModel {
         // Gives each session its own folder, named by timestamp. init must run before any step is
         // saved, otherwise step paths begin with "null".
         String folderName = String.valueOf(System.currentTimeMillis());
-        mSaveFilePath = new StringBuilder(String.valueOf(PGEditContants.EDIT_TEMP_PATH)).append(File.separator).append(folderName).toString();
+        mSaveFilePath = PGEditContants.EDIT_TEMP_PATH + File.separator + folderName;
     }
 
     /**
@@ -184,7 +184,7 @@ public class PGEditStepModel {
      */
     private String getStepPhotoName(String suffix) {
         // A UUID file name keeps steps in the same session from overwriting each other.
-        return new StringBuilder(String.valueOf(mSaveFilePath)).append(File.separator).append(PGEditTools.getUUID()).append(suffix).toString();
+        return mSaveFilePath + File.separator + PGEditTools.getUUID() + suffix;
     }
 
     /**
