@@ -634,7 +634,7 @@ public class PGEditActivityMain extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		mPGEditController.onPause();
-	};
+	}
 
 	protected void onResume() {
 		super.onResume();
@@ -721,7 +721,7 @@ public class PGEditActivityMain extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mPGEditController.finish();
-	};
+	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

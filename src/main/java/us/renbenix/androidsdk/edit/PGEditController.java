@@ -89,8 +89,7 @@ public final class PGEditController {
 		} else {
 			// Before Honeycomb a View has no setAlpha. A zero-length AlphaAnimation with
 			// fill-after holds the view at the given alpha until another animation replaces it.
-			AlphaAnimation alphaAnim = null;
-			alphaAnim = new AlphaAnimation(alpha, alpha);
+			AlphaAnimation alphaAnim = new AlphaAnimation(alpha, alpha);
 
 			alphaAnim.setDuration(0);
 			alphaAnim.setFillAfter(true);
@@ -727,7 +726,6 @@ public final class PGEditController {
 		// views[0] must carry a PGEditManifestBean tag. The whole array is handed on, so each
 		// handler's index layout applies to it.
 		PGEditManifestBean bean = (PGEditManifestBean) views[0].getTag();
-		bean.getEnumName();
 		// The enum values are distinct, so at most one branch runs; an unmatched value changes
 		// nothing.
 		if (bean.getEnumName() == PGEditManifestEnum.firstMenu.effect) {

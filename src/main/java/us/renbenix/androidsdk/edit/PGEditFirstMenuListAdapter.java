@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PGEditFirstMenuListAdapter extends PGEditAdapterBase {
     public static final String TAG = PGEditFirstMenuListAdapter.class.getSimpleName();
-    private int s1Selection = 0; //为默认选择
+    private int mSelection = 0; //为默认选择
 
     public PGEditFirstMenuListAdapter(Context context, List<PGEditManifestBean> list) {
         super(context, list);
@@ -36,7 +36,7 @@ public class PGEditFirstMenuListAdapter extends PGEditAdapterBase {
         }
 
         // Selection is set on every bind, so a recycled row drops a stale highlight.
-        if (s1Selection == position){
+        if (mSelection == position){
             holder.firstMenuItemMain.setSelected(true);
         }
         else{
@@ -64,7 +64,7 @@ public class PGEditFirstMenuListAdapter extends PGEditAdapterBase {
      * Redraws all rows. An index outside the list highlights nothing.
      */
     public void setSeclection(int index) {
-        s1Selection = index;
+        mSelection = index;
         notifyDataSetChanged();
     }
 
